@@ -549,7 +549,7 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 	/************************************* / 以下是daily bonus相关 *************************/
 
 	public int internalGetBonusCount() {
-		return GetBonusCount(System.currentTimeMillis());
+		return GetBonusCount(System.currentTimeMillis() / 1000);
 	}
 
 	public int internalGetBonusAlreadyGet() {
@@ -557,7 +557,7 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 	}
 
 	public void internalSetBonusCount() {
-		SetBonusCount(System.currentTimeMillis());
+		SetBonusCount(System.currentTimeMillis() / 1000);
 	}
 
 	public long internalGetServerTime() {
@@ -757,6 +757,18 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 					intent.setData(Uri.parse("market://details?id=" + getPackageName()));
 					// Devices with no app for market links end up here, and the user gets a toast
 					// instead of a crash.
+					try {
+						startActivity(intent);
+					} catch (Exception e) {
+						Toast.makeText(MainActivity.this, "Market Not Work", Toast.LENGTH_LONG).show();
+					}
+				}
+					break;
+
+				case HANDLER_MOREGAMES: {
+
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("market://search?q=pub:Quaviro"));
 					try {
 						startActivity(intent);
 					} catch (Exception e) {
