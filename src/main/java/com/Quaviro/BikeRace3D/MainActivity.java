@@ -751,24 +751,13 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 				}
 					break;
 				
+				case HANDLER_MOREGAMES:
 				case HANDLER_RATING: {
 
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+					intent.setData(Uri.parse(msg.what == HANDLER_RATING ? "market://details?id=" + getPackageName() : "market://search?q=pub:Quaviro"));
 					// Devices with no app for market links end up here, and the user gets a toast
 					// instead of a crash.
-					try {
-						startActivity(intent);
-					} catch (Exception e) {
-						Toast.makeText(MainActivity.this, "Market Not Work", Toast.LENGTH_LONG).show();
-					}
-				}
-					break;
-
-				case HANDLER_MOREGAMES: {
-
-					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse("market://search?q=pub:Quaviro"));
 					try {
 						startActivity(intent);
 					} catch (Exception e) {
