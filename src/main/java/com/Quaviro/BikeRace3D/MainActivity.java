@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.doodlemobile.helper.AdsType;
 import com.doodlemobile.helper.BannerConfig;
 import com.doodlemobile.helper.DAdsConfig;
@@ -654,7 +656,7 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 					File f = new File(path);
 					if (f.exists() && f.isFile()) {
 						sharingIntent.setType("image/png");
-						sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+						sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", f));
 						isText = false;
 					}
 				}

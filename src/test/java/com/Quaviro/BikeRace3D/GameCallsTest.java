@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -120,10 +121,13 @@ public class GameCallsTest {
 	public void shareSendsImageWhenFileExistsElseTextWithScore() throws Exception {
 		MainActivity activity = start();
 		File image = File.createTempFile("shot", ".png");
+		Files.write(image.toPath(), new byte[] {42});
 		activity.shareImage(image.getPath(), "", 7);
 		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/png", send.getType());
-		assertEquals(Uri.parse(image.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		assertEquals(42, activity.getContentResolver().openInputStream(stream).read());
 
 		for (String path : new String[] {image.getPath() + ".gone", ""}) {
 			activity.shareImage(path, "Hi ", 7);
