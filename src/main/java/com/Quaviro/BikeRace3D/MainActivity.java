@@ -102,9 +102,7 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
         }
 
 		// ads free
-		prefs = getSharedPreferences("adsFree", 0); // 0 = mode private. only
-													// this app can read these
-													// preferences
+		prefs = getSharedPreferences("adsFree", MODE_PRIVATE); // only this app can read these preferences
 		adsFree = prefs.getBoolean("adsFree", false);
 
 		isNotificationOn = prefs.getBoolean("notification", true);
@@ -249,15 +247,15 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 
 		DisplayMetrics dm = new DisplayMetrics();
 
-		if (Build.VERSION.SDK_INT >= 17) {
-			((WindowManager) getWindowManager()).getDefaultDisplay().getRealMetrics(dm);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 		} else
-			((WindowManager) getWindowManager()).getDefaultDisplay().getMetrics(dm);
+			getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		int statusBarHeight = 0;
 		// The top cutout inset is taken off the height so the logo position ignores the notch
 		// area. Any failure leaves the inset at 0.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			try {
 				DisplayCutout displayCutout = getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
 				if (displayCutout != null) {
@@ -281,7 +279,7 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 		if (rate > rateH)
 			rate = rateH;
 
-		ImageView imv_logo = (ImageView) vfakeLoading.findViewById(R.id.logo);
+		ImageView imv_logo = vfakeLoading.findViewById(R.id.logo);
 		int logo_w = (int) (rate * 590f);
 		int logo_h = (int) (rate * 272f);
 
@@ -295,7 +293,7 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 
 		addContentView(vfakeLoading, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-		fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+		fakeLoading = findViewById(R.id.fake_loading);
 
 		// Unity polls internalGetTimeLeft. The value becomes negative once this second has passed.
 		endLoadingTime = System.currentTimeMillis() + 1000;
@@ -892,7 +890,7 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 	}
 
 	void HideBar() {
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			// Tells DoodleAds the activity is immersive, only on API 19 and above where these
 			// flags are set.

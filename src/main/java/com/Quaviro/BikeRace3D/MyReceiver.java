@@ -69,7 +69,7 @@ public class MyReceiver extends BroadcastReceiver {
         final Intent mainActivityIntent = new Intent(context,MainActivity.class);
         
         PendingIntent contentIntent;
-        if (Build.VERSION.SDK_INT >= (int)23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
               contentIntent = PendingIntent.getActivity(context, 0,
                                                         mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -80,7 +80,7 @@ public class MyReceiver extends BroadcastReceiver {
                                                         mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        if (Build.VERSION.SDK_INT >= (int)26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
               // api level >= 26
               NotificationChannel normalChannel = new NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -133,7 +133,7 @@ public class MyReceiver extends BroadcastReceiver {
               }
     
               // The large icon and accent color are set only on 21 and up.
-              if (Build.VERSION.SDK_INT >= (int)21)
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
               {
                     //API 这里必须至少是 21
                     //手机状态栏的图标
@@ -186,7 +186,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Intent intent = new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName());
                 intent.putExtra("id", id + 1); // id从 1 开始
                 PendingIntent sender;
-                if (Build.VERSION.SDK_INT >= (int)23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // With FLAG_UPDATE_CURRENT and request code id, calling add again replaces the
                     // slot's alarm instead of adding a second one.
                     sender = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -217,7 +217,7 @@ public class MyReceiver extends BroadcastReceiver {
             // The extra here is 0..5 while add uses 1..6. Extras play no part in matching, so the
             // request code alone picks the alarm.
             for (int id = 0; id < 6; ++id) {
-                if (Build.VERSION.SDK_INT >= (int)23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     am.cancel(makePendingIntent(context, id, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 else
                     am.cancel(makePendingIntent(context, id, PendingIntent.FLAG_CANCEL_CURRENT));
