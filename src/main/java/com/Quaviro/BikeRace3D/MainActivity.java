@@ -185,11 +185,11 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 		// the tutorial key appears.
 		if (!prefs.contains(ABTest_CurType_Key)) {
 			// 以下逻辑是unity关于是否第一次打开游戏的判断
-			boolean hasTurtorial = prefs.contains("Toturial");
+			boolean hasTutorial = prefs.contains("Toturial");
 
 			// A missing "Toturial" key in Unity's player prefs file is taken as a fresh install,
 			// which gets type 1. Existing players get 2.
-			if (!hasTurtorial) // 新安装
+			if (!hasTutorial) // 新安装
 			{
 				prefs.edit().putInt(ABTest_CurType_Key, 1).commit();
 			} else {
@@ -208,18 +208,18 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 
 		CurABType = GetABtest();
 
-		String verionName = "Unkown";
+		String versionName = "Unkown";
 		PackageManager manager = this.getPackageManager();
 
 		try {
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			verionName = info.versionName;
+			versionName = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
-			verionName = "Unkown";
+			versionName = "Unkown";
 		}
 
-		FlurryAgent.setVersionName("" + verionName);
+		FlurryAgent.setVersionName("" + versionName);
 
 		new FlurryAgent.Builder().withLogEnabled(false).build(this, "YOUR_FLURRY_API_KEY");
 	}
@@ -530,11 +530,11 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 		FlurryAgent.logEvent(eventname);
 	}
 
-	public void flurryLogEventMap(String eventname, String eventStage, String List) {
+	public void flurryLogEventMap(String eventname, String eventStage, String eventValue) {
 
 		Map<String, String> params = new HashMap<String, String>();
-		// Sends a single-entry map: eventStage is the key and List is the value.
-		params.put(eventStage, List);
+		// Sends a single-entry map: eventStage is the key and eventValue is the value.
+		params.put(eventStage, eventValue);
 
 		FlurryAgent.logEvent(eventname, params);
 
@@ -895,9 +895,9 @@ public class MainActivity extends UnityPlayerActivity implements DoodleAdsListen
 			// Tells DoodleAds the activity is immersive, only on API 19 and above where these
 			// flags are set.
 			DoodleAds.IMMERSIVE_MODE  = 1;
-			View decorView = findViewById(android.R.id.content);
+			View contentView = findViewById(android.R.id.content);
 			int newVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-			decorView.setSystemUiVisibility(newVisibility);
+			contentView.setSystemUiVisibility(newVisibility);
 
 		}
 	}

@@ -165,22 +165,22 @@ public class MyReceiver extends BroadcastReceiver {
         // A failure ends the loop early, and alarms already set stay scheduled.
         try {
             Random r = new Random();
-            long intervalMillis;
+            long triggerAtMillis;
 
             long zeroTimestamp = todayZero();
 
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             for (int id = 0; id < 6; ++id) {
-                int daysFromTomorrow = days[id];
+                int daysFromToday = days[id];
                 if (isTomorrow)
-                    daysFromTomorrow += 1;
+                    daysFromToday += 1;
 
                 // Slot time is 19:00 plus 0-9 random minutes. For offset 6: (6*24+19)*3600*1000 =
                 // 586,800,000 ms after midnight. The product uses int arithmetic, and the largest
                 // offset, 14, gives 1,278,000,000, so offsets much beyond that would overflow
                 // before the long is added.
-                intervalMillis = (daysFromTomorrow*24 + 19)*3600*1000 + zeroTimestamp + r.nextInt(10)*60*1000;
+                triggerAtMillis = (daysFromToday*24 + 19)*3600*1000 + zeroTimestamp + r.nextInt(10)*60*1000;
                 // Action and request code must stay the same as in makePendingIntent, because
                 // PendingIntent matching ignores extras.
                 Intent intent = new Intent(context, MyReceiver.class).setAction(MainActivity.class.getName());
@@ -197,7 +197,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
 
                 // On newer releases set() may fire inexactly, so the delivery time can drift.
-                am.set(AlarmManager.RTC_WAKEUP, intervalMillis, sender);
+                am.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, sender);
             }
         } catch (Exception e) {
             e.printStackTrace();
