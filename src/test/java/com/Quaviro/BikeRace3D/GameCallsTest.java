@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The game's calls on MainActivity, jobs 3 to 8 and 11 to 17. */
+/** The game's calls on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 

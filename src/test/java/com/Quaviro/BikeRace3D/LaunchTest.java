@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.stream.Collectors;
 
-/** Jobs 1 and 2: the host starts the manifest's launcher activity. */
+/** The host starts the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class LaunchTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Jobs 9 and 10: the game asks for reminders, and a fired alarm shows one. */
+/** The game asks for reminders, and a fired alarm shows one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
